@@ -8,9 +8,9 @@ import java.io.File;
 public final class Bukkit {
 
     /**
-     * 服务端存放下载的插件 jar 的文件夹
+     * 服务端从中安装下载的插件 jar 的文件夹, 在插件文件夹下, 不一定已存在
      */
-    private static File updateFolder = new File("update");
+    private static File updateFolder = new File("plugins", "update");
 
     private Bukkit() {
     }
@@ -20,17 +20,16 @@ public final class Bukkit {
      *
      * @return 文件夹
      */
-    public static File getUpdateFolder() {
+    public static File getUpdateFolderFile() {
         return updateFolder;
     }
 
     /**
-     * 指定更新文件夹并创建它, 代替服务端的设置 (示例与测试用)
+     * 指定更新文件夹, 代替服务端的设置 (示例与测试用)
      *
      * @param folder 文件夹
      */
     public static void setUpdateFolder(File folder) {
-        folder.mkdirs();
         updateFolder = folder;
     }
 

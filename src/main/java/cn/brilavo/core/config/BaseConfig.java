@@ -113,12 +113,15 @@ public abstract class BaseConfig<T> {
      * 保存配置文件
      *
      * @param config 配置文件对象
+     * @return 是否保存成功
      */
-    public void saveConfig(YamlConfiguration config) {
+    public boolean saveConfig(YamlConfiguration config) {
         try {
             config.save(configFile);
+            return Boolean.TRUE;
         } catch (IOException e) {
             LogUtils.error("保存配置文件异常", e);
+            return Boolean.FALSE;
         }
     }
 
@@ -145,8 +148,7 @@ public abstract class BaseConfig<T> {
         }
         nowConfig.set(versionField, version);
         // 保存
-        this.saveConfig(nowConfig);
-        return Boolean.TRUE;
+        return this.saveConfig(nowConfig);
     }
 
     /**

@@ -118,6 +118,9 @@ public class BeanUtils {
                         continue;
                     }
                     Object value = sourceMap.get(targetField.getName());
+                    if (value == null && targetField.getType().isPrimitive()) {
+                        continue;
+                    }
                     targetField.set(target, value);
                 }
             } catch (Exception e) {
@@ -183,8 +186,8 @@ public class BeanUtils {
                     clazzCache.put(FIELDS_LIST, fieldsList);
                 }
                 if (!clazz.isEnum()) {
-                    Constructor<?> constructor = clazz.getDeclaredConstructor();
                     try {
+                        Constructor<?> constructor = clazz.getDeclaredConstructor();
                         constructor.setAccessible(true);
                         clazzCache.put(CONSTRUCT_KEY, constructor);
                     } catch (Exception e) {

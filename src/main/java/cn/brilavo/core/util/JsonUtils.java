@@ -1,6 +1,7 @@
 package cn.brilavo.core.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * @ClassName JsonUtils
@@ -18,10 +19,14 @@ public class JsonUtils {
      *
      * @param json JSON 字符串
      * @param type 目标类型
-     * @return 对象
+     * @return 对象, 无法解析时为 null
      */
     public static <T> T fromJson(String json, Class<T> type) {
-        return GSON.fromJson(json, type);
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
 }

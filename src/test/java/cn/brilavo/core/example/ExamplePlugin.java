@@ -51,7 +51,7 @@ public class ExamplePlugin {
         String version = PropertyUtils.getPomValue("version", "1.0");
         LogUtils.debug("当前版本: " + version);
         new BukkitGiteeUpdater(args[1], version, plugin).checkAndUpdate();
-        System.out.println("更新文件夹: " + Arrays.toString(Bukkit.getUpdateFolder().list()));
+        System.out.println("更新文件夹: " + Arrays.toString(Bukkit.getUpdateFolderFile().list()));
     }
 
 }

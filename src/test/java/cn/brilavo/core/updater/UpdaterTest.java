@@ -3,10 +3,15 @@ package cn.brilavo.core.updater;
 import cn.brilavo.core.TestLogs;
 import cn.brilavo.core.updater.bukkit.BukkitGiteeUpdater;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gitee.GiteeServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -28,9 +33,13 @@ class UpdaterTest {
     static Path releases;
 
     @TempDir
+    Path plugins;
+
     Path updateFolder;
 
     static GiteeServer gitee;
+
+    static HttpServer broken;
 
     @BeforeAll
     static void start() throws IOException {
@@ -39,16 +48,31 @@ class UpdaterTest {
         release("no-prefix", "1.2", "demo.jar");
         release("three-parts", "v1.2.3", "demo.jar");
         gitee = new GiteeServer(releases, 0);
+        broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        answer("/api/v5/repos/brilavo/html/releases/latest", "<html>Bad Gateway</html>");
+        answer("/api/v5/repos/brilavo/no-tag/releases/latest", "{\"message\":\"Not Found\"}");
+        broken.start();
     }
 
     @AfterAll
     static void stop() {
         gitee.stop();
+        broken.stop(0);
     }
 
     @BeforeEach
     void pointUpdateFolder() {
+        updateFolder = plugins.resolve("update");
         Bukkit.setUpdateFolder(updateFolder.toFile());
+    }
+
+    private static void answer(String path, String body) {
+        broken.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     private static void release(String repo, String tag, String... assets) throws IOException {
@@ -73,10 +97,12 @@ class UpdaterTest {
     @Test
     void doesNotUpdateForSameVersionBadTagsOrNoAnswer() throws IOException {
         updater(gitee.getPort(), "newer", "1.2").checkAndUpdate();
-        assertEquals(0, updateFolder.toFile().list().length);
+        assertFalse(Files.exists(updateFolder));
         assertFalse(updater(gitee.getPort(), "no-prefix", "1.0").check());
         assertFalse(updater(gitee.getPort(), "three-parts", "1.0").check());
         assertFalse(updater(gitee.getPort(), "missing", "1.0").check());
+        assertFalse(updater(broken.getAddress().getPort(), "html", "1.0").check());
+        assertFalse(updater(broken.getAddress().getPort(), "no-tag", "1.0").check());
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();

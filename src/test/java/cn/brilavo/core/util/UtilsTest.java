@@ -23,7 +23,17 @@ class UtilsTest {
         public String name;
         public Integer level;
         public String password;
-        public Long seen;
+        public long seen;
+    }
+
+    public static class Profile {
+        public String name;
+        public Integer level;
+
+        public Profile(String name, Integer level) {
+            this.name = name;
+            this.level = level;
+        }
     }
 
     @BeforeAll
@@ -53,6 +63,17 @@ class UtilsTest {
         List<PlayerView> views = BeanUtils.copyList(List.of(player, new Player()), PlayerView.class);
         assertEquals("secret", views.get(0).password);
         assertNull(views.get(1).name);
+    }
+
+    @Test
+    void copiesClassesWithoutNoArgConstructorAndKeepsMissingPrimitives() {
+        Profile profile = new Profile("Alex", 5);
+        assertEquals(Map.of("name", "Alex", "level", 5), BeanUtils.objectToMap(profile));
+        assertEquals("Alex", BeanUtils.copy(profile, PlayerView.class).name);
+
+        PlayerView view = BeanUtils.mapToObect(Map.of("name", "Alex"), PlayerView.class);
+        assertEquals("Alex", view.name);
+        assertEquals(0L, view.seen);
     }
 
     @Test

@@ -61,9 +61,9 @@ public class BukkitGiteeUpdater extends BaseUpdater {
         }
         // 转实体
         this.entity = JsonUtils.fromJson(response, GiteeReleasesEntity.class);
-        String version = this.entity.getTagName();
-        // 验证版本号是否以v或V开头
-        if (!version.matches(UpdaterConstants.VERSION_PREFIX_REGEX)) {
+        String version = Objects.isNull(this.entity) ? null : this.entity.getTagName();
+        // 验证版本号是否存在并以v或V开头
+        if (Objects.isNull(version) || !version.matches(UpdaterConstants.VERSION_PREFIX_REGEX)) {
             LogUtils.error("自动更新获取版本号格式错误", null);
             return Boolean.FALSE;
         }
@@ -103,8 +103,9 @@ public class BukkitGiteeUpdater extends BaseUpdater {
             int responseCode = connection.getResponseCode();
             if (responseCode == 200) {
                 String pathName = this.plugin.getName() + "-" + this.entity.getTagName() + UpdaterConstants.PLUGIN_FILE_SUFFIX;
-                File downLoadFile = new File(Bukkit.getUpdateFolder(), pathName);
-                // 写入到文件
+                File downLoadFile = new File(Bukkit.getUpdateFolderFile(), pathName);
+                // 更新文件夹不存在时创建, 再写入到文件
+                downLoadFile.getParentFile().mkdirs();
                 Files.copy(connection.getInputStream(), downLoadFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } else {
                 LogUtils.error("自动更新失败, 错误码为: " + responseCode, null);
