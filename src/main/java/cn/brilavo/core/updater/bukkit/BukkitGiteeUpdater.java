@@ -101,7 +101,7 @@ public class BukkitGiteeUpdater extends BaseUpdater {
         try {
             connection = HttpUtils.createConnection(downloadUrl, "GET");
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 String pathName = this.plugin.getName() + "-" + this.entity.getTagName() + UpdaterConstants.PLUGIN_FILE_SUFFIX;
                 File downLoadFile = new File(Bukkit.getUpdateFolderFile(), pathName);
                 // 更新文件夹不存在时创建, 再写入到文件
