@@ -42,16 +42,14 @@ public class PluginUtils {
         if (StringUtils.isNotBlank(minCompVersion)) {
             // A false result aborts with an error and "", so fields are never merged into a config
             // below the minimum.
-            boolean mn = CommonUtils.compareVersions(minCompVersion, currentVersion);
-            if (!mn) {
+            if (!CommonUtils.compareVersions(minCompVersion, currentVersion)) {
                 LogUtils.error(MessageFormat.format("当前配置版本不兼容最新版本, 请尝试删除原配置文件重新生成\n" +
                                 "当前配置文件: {0}\n当前配置版本: {1}\n最低兼容版本: {2}\n",
                         configName, currentVersion, minCompVersion));
                 return "";
             }
         }
-        boolean compVer = CommonUtils.compareVersions(preConfigVersion, currentVersion);
-        if (compVer) {
+        if (CommonUtils.compareVersions(preConfigVersion, currentVersion)) {
             return "";
         }
         LogUtils.warning(MessageFormat.format("当前配置版本与最新配置版本不一致\n当前配置文件: {0}\n当前配置版本: {1}\n最新配置版本: {2}\n将尝试自动添加缺失的字段\n",
