@@ -15,7 +15,6 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 import lombok.NonNull;
@@ -210,10 +209,7 @@ public abstract class BaseConfig<T> {
                 case "long" -> field.setLong(instance, config.getLong(value));
                 case "java.lang.Long" -> field.set(instance, config.getLong(value));
                 case "java.util.List" -> field.set(instance, config.getList(value));
-                case "java.util.Map" -> {
-                    List<Map<?, ?>> mapList = config.getMapList(value);
-                    field.set(instance, mapList);
-                }
+                case "java.util.Map" -> field.set(instance, config.getMapList(value));
                 default -> throw new IllegalArgumentException("未知的数据类型: " + type.getName());
             }
         } catch (Exception e) {
